@@ -111,7 +111,7 @@ public class RunAnalysis extends MWComponentInstance<RunAnalysis>
     public static void disposeAllInstances( )
     {
         synchronized(RunAnalysis.class) { 
-            for ( Disposable d : sInstances )
+            for ( Disposable d : sInstances.toArray(new Disposable[0]) )
                 d.dispose( );
             sInstances.clear( );
         }
