@@ -1,8 +1,11 @@
 import com.mathworks.toolbox.javabuilder.MWException;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
+import java.rmi.server.RMIServerSocketFactory;
 import java.rmi.server.UnicastRemoteObject;
 
 import priteNo.RunAnalysis;
@@ -19,6 +22,8 @@ public class RunAnalysisExample
 
         // The server's part: every call stays on loopback
         System.setProperty("java.rmi.server.hostname", "localhost");
+        RMIServerSocketFactory loopback = listenPort ->
+            new ServerSocket(listenPort, 0, InetAddress.getLoopbackAddress());
         int port = Integer.getInteger("priteNo.rmiPort", 1099);
         RunAnalysisRemote server = new RunAnalysisRemote()
         {
@@ -36,8 +41,8 @@ public class RunAnalysisExample
                 analysis.dispose();
             }
         };
-        Registry registry = LocateRegistry.createRegistry(port);
-        registry.rebind("RunAnalysis", UnicastRemoteObject.exportObject(server, 0));
+        Registry registry = LocateRegistry.createRegistry(port, null, loopback);
+        registry.rebind("RunAnalysis", UnicastRemoteObject.exportObject(server, 0, null, loopback));
 
         // The client's part
         RunAnalysisRemote client =
