@@ -59,13 +59,13 @@ public class RunAnalysis extends MWComponentInstance<RunAnalysis>
      * Constructs a new instance of the <code>RunAnalysis</code> class. 
      * Use this constructor when you want to specify specialized behavior
      * for the MATLAB Compiler Runtime (MCR).
-     * @param pathToComponentOptions MCR configuration; a copy is completed
+     * @param componentOptions MCR configuration; a copy is completed
      * with the default CTF source if it has none
      * @throws MWException An error has occurred during the function call.
      */
-    public RunAnalysis(MWComponentOptions pathToComponentOptions) throws MWException
+    public RunAnalysis(MWComponentOptions componentOptions) throws MWException
     {
-        this(PriteNoMCRFactory.newInstance(pathToComponentOptions));
+        this(PriteNoMCRFactory.newInstance(componentOptions));
     }
 
 
