@@ -188,12 +188,9 @@ public class RunAnalysis extends MWComponentInstance<RunAnalysis>
 
     private static MWComponentOptions getPathToComponentOptions(String pathToComponent)
     {
-        MWComponentOptions componentOptions =
-            new MWComponentOptions(new Object[] {
+        return new MWComponentOptions(new Object[] {
         		new MWCtfExtractLocation(pathToComponent), 
                 new MWCtfDirectorySource(pathToComponent)});
-
-        return componentOptions;
     }
 
     private static final MWFunctionSignature sRunAnalysisSignature = 
